@@ -40,6 +40,6 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
         int x = (width - 172) / 2;
         int y = topPos - 22;
         VillagerMenuTabs.addTabs(
-            this::addRenderableWidget, x, y, villagerId, VillagerMenuTabs.Tab.TRADE, null);
+            b -> addRenderableWidget(b), x, y, villagerId, VillagerMenuTabs.Tab.TRADE, null);
     }
 }

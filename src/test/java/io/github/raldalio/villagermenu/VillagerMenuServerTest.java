@@ -1,0 +1,163 @@
+package io.github.raldalio.villagermenu;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.github.raldalio.maltcore.client.ClientNet;
+import io.github.raldalio.villagermenu.client.VillagerInventoryScreen;
+import io.github.raldalio.villagermenu.client.VillagerMenuClientState;
+import io.github.raldalio.villagermenu.client.VillagerStatusScreen;
+import io.github.raldalio.villagermenu.network.ModPayloads;
+import io.github.raldalio.villagermenu.server.VillagerMenuServer;
+
+import java.util.List;
+
+import net.minecraft.client.gui.screens.inventory.MerchantScreen;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.npc.villager.VillagerProfession;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
+
+import org.junit.jupiter.api.Test;
+
+/** Jobs 2 to 5 and 7 to 9: the window, its items, gossip edits, trading and holds. */
+class VillagerMenuServerTest {
+    private final TestWorld world = new TestWorld();
+
+    @Test
+    void rightClickOnJoblessVillagerOpensWindowInsteadOfHeadShake() {
+        Villager villager = world.villager(VillagerProfession.NONE);
+        world.rightClick(villager);
+        assertInstanceOf(VillagerInventoryScreen.class, world.mc.screen);
+        assertInstanceOf(VillagerInventoryMenu.class, world.player.containerMenu);
+        assertEquals(0, villager.getUnhappyCounter());
+        assertSame(world.player, villager.getTradingPlayer());
+    }
+
+    @Test
+    void onlyMainHandOnJoblessOrNitwitVillagerIsTaken() {
+        assertFalse(VillagerMenuServer.tryOpenJoblessStatus(world.player,
+            world.villager(VillagerProfession.NONE), InteractionHand.OFF_HAND));
+        assertFalse(VillagerMenuServer.tryOpenJoblessStatus(world.player,
+            world.villager(VillagerProfession.LIBRARIAN), InteractionHand.MAIN_HAND));
+        assertFalse(VillagerMenuServer.tryOpenJoblessStatus(world.player, world.player, InteractionHand.MAIN_HAND));
+        assertTrue(VillagerMenuServer.tryOpenJoblessStatus(world.player,
+            world.villager(VillagerProfession.NITWIT), InteractionHand.MAIN_HAND));
+    }
+
+    @Test
+    void rightClickOnVillagerWithJobOpensTradingWithTabs() {
+        Villager villager = world.villager(VillagerProfession.LIBRARIAN);
+        world.rightClick(villager);
+        assertInstanceOf(MerchantScreen.class, world.mc.screen);
+        assertEquals(villager.getId(), VillagerMenuClientState.lastVillagerId);
+        assertEquals(List.of("Trade false", "Inventory true", "Status true"),
+            world.mc.screen.children().stream().map(w -> w.getMessage().getString() + " " + w.active).toList());
+    }
+
+    @Test
+    void inventoryTabSendsDataFirstThenOpensWindowOnVillagersItems() {
+        Villager villager = world.villager(VillagerProfession.LIBRARIAN);
+        villager.getInventory().setItem(2, new ItemStack(Items.BREAD, 5));
+        villager.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.IRON_HELMET));
+        ClientNet.sendToServer(new ModPayloads.OpenInventoryPayload(villager.getId()));
+
+        AbstractContainerMenu server = world.player.containerMenu;
+        assertSame(villager.getInventory(), server.slots.get(2).container);
+        assertInstanceOf(VillagerInventoryScreen.class, world.mc.screen);
+        VillagerInventoryMenu client = (VillagerInventoryMenu) world.mc.player.containerMenu;
+        assertEquals(villager.getId(), client.getData().entityId());
+        assertEquals(server.containerId, client.containerId);
+        assertTrue(client.slots.get(2).getItem().is(Items.BREAD));
+        assertTrue(client.slots.get(8).getItem().is(Items.IRON_HELMET));
+        assertTrue(world.draw(0, 0).stream().anyMatch(line -> line.endsWith("5 bread")));
+    }
+
+    @Test
+    void shiftClickMovesBothWaysArmourOnlyToItsSlotAndNothingWithoutRights() {
+        Villager villager = world.villager(VillagerProfession.NONE);
+        world.player.getInventory().setItem(0, new ItemStack(Items.BREAD, 5));
+        world.rightClick(villager);
+        AbstractContainerMenu menu = world.player.containerMenu;
+        int hotbarStart = 8 + 6 + 27;
+
+        menu.quickMoveStack(world.player, hotbarStart);
+        assertEquals("5 bread", villager.getInventory().getItem(0).toString());
+        menu.quickMoveStack(world.player, 0);
+        assertTrue(villager.getInventory().isEmpty());
+        assertEquals("5 bread", world.player.getInventory().getItem(8).toString());
+
+        ItemStack helmet = new ItemStack(Items.IRON_HELMET);
+        assertTrue(menu.slots.get(8).mayPlace(helmet));
+        assertFalse(menu.slots.get(9).mayPlace(helmet));
+
+        world.player.setGameMode(GameType.SURVIVAL);
+        world.rightClick(villager);
+        menu = world.player.containerMenu;
+        assertTrue(menu.quickMoveStack(world.player, hotbarStart + 8).isEmpty());
+        assertFalse(menu.slots.get(8).mayPlace(helmet));
+        assertTrue(villager.getInventory().isEmpty());
+        assertTrue(world.draw(0, 0).stream().anyMatch(line -> line.endsWith("locked_slot.png")));
+    }
+
+    @Test
+    void gossipEditIsClampedForEditorsAndIgnoredForOthers() {
+        Villager villager = world.villager(VillagerProfession.NONE);
+        ClientNet.sendToServer(new ModPayloads.SetGossipPayload(villager.getId(), 999, 3, 0, 0, 0));
+        VillagerStatusData data = VillagerMenuClientState.consumePendingStatusData();
+        assertEquals(25, data.gossipTrading());
+        assertEquals(3, data.gossipMinorPositive());
+
+        world.player.setGameMode(GameType.SURVIVAL);
+        ClientNet.sendToServer(new ModPayloads.SetGossipPayload(villager.getId(), 0, 0, 0, 0, 0));
+        assertEquals(28, villager.getPlayerReputation(world.player));
+        world.server.getPlayerList().op(world.player.getUUID());
+        ClientNet.sendToServer(new ModPayloads.SetGossipPayload(villager.getId(), 0, 0, 0, 0, 0));
+        assertEquals(0, villager.getPlayerReputation(world.player));
+    }
+
+    @Test
+    void tradeTabReleasesHoldAndStartsTrading() {
+        Villager villager = world.villager(VillagerProfession.LIBRARIAN);
+        ClientNet.sendToServer(new ModPayloads.OpenInventoryPayload(villager.getId()));
+        world.click("Trade");
+        assertInstanceOf(MerchantMenu.class, world.player.containerMenu);
+        assertInstanceOf(MerchantScreen.class, world.mc.screen);
+        assertSame(world.player, villager.getTradingPlayer());
+
+        world.rightClick(world.villager(VillagerProfession.NONE));
+        assertFalse(world.mc.screen.children().get(0).active);
+    }
+
+    @Test
+    void holdFollowsTheWindowsAndLiveDataReachesThem() {
+        Villager villager = world.villager(VillagerProfession.NONE);
+        world.rightClick(villager);
+        world.click("Status");
+        assertInstanceOf(VillagerStatusScreen.class, world.mc.screen);
+        assertSame(world.player, villager.getTradingPlayer());
+        world.click("Inventory");
+        assertInstanceOf(VillagerInventoryScreen.class, world.mc.screen);
+        assertSame(world.player, villager.getTradingPlayer());
+        world.mc.screen.onClose();
+        assertNull(villager.getTradingPlayer());
+
+        world.rightClick(villager);
+        VillagerMenuServer.applyGossip(villager, world.player.getUUID(), 7, 0, 0, 0, 0);
+        world.ticks(20);
+        assertEquals(7, ((VillagerInventoryMenu) world.mc.player.containerMenu).getData().gossipTrading());
+        world.player.setPos(9, 0, 0);
+        world.ticks(1);
+        assertNull(villager.getTradingPlayer());
+        assertNull(world.mc.screen);
+    }
+}

@@ -1,0 +1,93 @@
+package io.github.raldalio.villagermenu;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.github.raldalio.villagermenu.client.VillagerMenuClientState;
+import io.github.raldalio.villagermenu.client.VillagerMenuTabs;
+import io.github.raldalio.villagermenu.server.VillagerMenuServer;
+
+import java.util.List;
+
+import net.minecraft.client.gui.components.AbstractSliderButton;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.npc.villager.VillagerProfession;
+import net.minecraft.world.level.GameType;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 6 and the client half of job 7: the status screen. */
+class VillagerStatusScreenTest {
+    private final TestWorld world = new TestWorld();
+    private final Villager villager = world.villager(VillagerProfession.NONE);
+
+    private List<EditBox> boxes() {
+        return world.mc.screen.children().stream().filter(EditBox.class::isInstance).map(EditBox.class::cast).toList();
+    }
+
+    private void open() {
+        VillagerMenuTabs.openStatusScreen(villager.getId(), null);
+    }
+
+    @Test
+    void editorGetsBoxesSlidersAndButtonsOthersTheReadOnlyGrid() {
+        VillagerMenuServer.applyGossip(villager, world.player.getUUID(), 12, 0, 0, 0, 0);
+        open();
+        assertEquals(5, boxes().size());
+        assertEquals(5, world.mc.screen.children().stream().filter(AbstractSliderButton.class::isInstance).count());
+        assertEquals("12", boxes().get(0).getValue());
+        world.click("Apply");
+
+        world.player.setGameMode(GameType.SURVIVAL);
+        open();
+        assertTrue(boxes().isEmpty());
+        assertEquals(3, world.mc.screen.children().size());
+        assertTrue(world.draw(0, 0).stream().anyMatch(line -> line.endsWith(" \"12\"")));
+    }
+
+    @Test
+    void typingKeepsDigitsMovesSliderAndRefreshKeepsFocusedBox() {
+        open();
+        EditBox trading = boxes().get(0);
+        world.mc.screen.mouseClicked(trading.getX() + 1, trading.getY() + 1);
+        trading.setValue("");
+        trading.insertText("1x5");
+        assertEquals("15", trading.getValue());
+        assertTrue(world.draw(0, 0).stream().anyMatch(line -> line.contains("slider 0.60")));
+
+        VillagerMenuServer.applyGossip(villager, world.player.getUUID(), 3, 4, 0, 0, 0);
+        world.ticks(20);
+        assertEquals("15", trading.getValue());
+        assertEquals("4", boxes().get(2).getValue());
+    }
+
+    @Test
+    void drawnTextIsTranslatedAndEveryTextureExists() {
+        open();
+        int barX = (world.mc.screen.width - 220) / 2 + 20;
+        int barY = (world.mc.screen.height - 166) / 2 + 22;
+        List<String> lines = world.draw(barX, barY);
+        assertTrue(lines.contains("tooltip " + barX + "," + barY + " \"Reputation: 0\""), lines.toString());
+        assertFalse(lines.stream().anyMatch(line -> line.contains("villagermenu.") || line.contains("MISSING")), lines.toString());
+    }
+
+    @Test
+    void applySendsBoxesInPayloadOrderAndClearZeroesThem() {
+        open();
+        List<EditBox> boxes = boxes();
+        String[] typed = {"5", "2", "7", "9", "4"};
+        for (int i = 0; i < typed.length; i++) {
+            boxes.get(i).setValue(typed[i]);
+        }
+        world.click("Apply");
+        VillagerStatusData data = VillagerMenuClientState.consumePendingStatusData();
+        assertEquals(List.of(5, 2, 7, 9, 4), List.of(data.gossipTrading(), data.gossipMajorPositive(),
+            data.gossipMinorPositive(), data.gossipMinorNegative(), data.gossipMajorNegative()));
+
+        world.click("Clear");
+        assertTrue(boxes.stream().allMatch(box -> box.getValue().equals("0")));
+        assertEquals(0, villager.getPlayerReputation(world.player));
+    }
+}

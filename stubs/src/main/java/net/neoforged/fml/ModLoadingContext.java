@@ -1,0 +1,22 @@
+// Stand-in for NeoForge's ModLoadingContext.
+package net.neoforged.fml;
+
+public final class ModLoadingContext {
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+
+    private ModContainer activeContainer;
+
+    private ModLoadingContext() {}
+
+    public static ModLoadingContext get() {
+        return INSTANCE;
+    }
+
+    public ModContainer getActiveContainer() {
+        return activeContainer;
+    }
+
+    public void setActiveContainer(ModContainer container) {
+        activeContainer = container;
+    }
+}
