@@ -33,11 +33,7 @@ final class TestWorld {
 
     static synchronized ModContainer mod() {
         if (mod == null) {
-            try {
-                mod = ModLoader.load(VillagerMenuMod.class);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            mod = ModLoader.load(VillagerMenuMod.class);
         }
         return mod;
     }

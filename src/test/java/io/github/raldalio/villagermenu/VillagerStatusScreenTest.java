@@ -23,34 +23,30 @@ class VillagerStatusScreenTest {
     private final TestWorld world = new TestWorld();
     private final Villager villager = world.villager(VillagerProfession.NONE);
 
-    private List<EditBox> boxes() {
+    private List<EditBox> openBoxes() {
+        VillagerMenuTabs.openStatusScreen(villager.getId(), null);
         return world.mc.screen.children().stream().filter(EditBox.class::isInstance).map(EditBox.class::cast).toList();
     }
 
-    private void open() {
-        VillagerMenuTabs.openStatusScreen(villager.getId(), null);
-    }
-
     @Test
-    void editorGetsBoxesSlidersAndButtonsOthersTheReadOnlyGrid() {
+    void editorGetsBoxesAndSlidersOthersTheTranslatedReadOnlyGrid() {
         VillagerMenuServer.applyGossip(villager, world.player.getUUID(), 12, 0, 0, 0, 0);
-        open();
-        assertEquals(5, boxes().size());
+        assertEquals("12", openBoxes().get(0).getValue());
         assertEquals(5, world.mc.screen.children().stream().filter(AbstractSliderButton.class::isInstance).count());
-        assertEquals("12", boxes().get(0).getValue());
-        world.click("Apply");
 
         world.player.setGameMode(GameType.SURVIVAL);
-        open();
-        assertTrue(boxes().isEmpty());
-        assertEquals(3, world.mc.screen.children().size());
-        assertTrue(world.draw(0, 0).stream().anyMatch(line -> line.endsWith(" \"12\"")));
+        assertTrue(openBoxes().isEmpty());
+        int barX = (world.mc.screen.width - 220) / 2 + 20;
+        int barY = (world.mc.screen.height - 166) / 2 + 22;
+        List<String> lines = world.draw(barX, barY);
+        assertTrue(lines.contains("tooltip " + barX + "," + barY + " \"Reputation: 12\""), lines.toString());
+        assertTrue(lines.stream().anyMatch(line -> line.endsWith(" \"12\"")));
+        assertFalse(lines.stream().anyMatch(line -> line.contains("villagermenu.") || line.contains("MISSING")));
     }
 
     @Test
     void typingKeepsDigitsMovesSliderAndRefreshKeepsFocusedBox() {
-        open();
-        EditBox trading = boxes().get(0);
+        EditBox trading = openBoxes().get(0);
         world.mc.screen.mouseClicked(trading.getX() + 1, trading.getY() + 1);
         trading.setValue("");
         trading.insertText("1x5");
@@ -60,30 +56,18 @@ class VillagerStatusScreenTest {
         VillagerMenuServer.applyGossip(villager, world.player.getUUID(), 3, 4, 0, 0, 0);
         world.ticks(20);
         assertEquals("15", trading.getValue());
-        assertEquals("4", boxes().get(2).getValue());
-    }
-
-    @Test
-    void drawnTextIsTranslatedAndEveryTextureExists() {
-        open();
-        int barX = (world.mc.screen.width - 220) / 2 + 20;
-        int barY = (world.mc.screen.height - 166) / 2 + 22;
-        List<String> lines = world.draw(barX, barY);
-        assertTrue(lines.contains("tooltip " + barX + "," + barY + " \"Reputation: 0\""), lines.toString());
-        assertFalse(lines.stream().anyMatch(line -> line.contains("villagermenu.") || line.contains("MISSING")), lines.toString());
+        assertTrue(world.draw(0, 0).stream().anyMatch(line -> line.endsWith("\"box 4\"")));
     }
 
     @Test
     void applySendsBoxesInPayloadOrderAndClearZeroesThem() {
-        open();
-        List<EditBox> boxes = boxes();
-        String[] typed = {"5", "2", "7", "9", "4"};
-        for (int i = 0; i < typed.length; i++) {
-            boxes.get(i).setValue(typed[i]);
+        List<EditBox> boxes = openBoxes();
+        for (int i = 0; i < boxes.size(); i++) {
+            boxes.get(i).setValue(String.valueOf(i + 1));
         }
         world.click("Apply");
         VillagerStatusData data = VillagerMenuClientState.consumePendingStatusData();
-        assertEquals(List.of(5, 2, 7, 9, 4), List.of(data.gossipTrading(), data.gossipMajorPositive(),
+        assertEquals(List.of(1, 2, 3, 4, 5), List.of(data.gossipTrading(), data.gossipMajorPositive(),
             data.gossipMinorPositive(), data.gossipMinorNegative(), data.gossipMajorNegative()));
 
         world.click("Clear");

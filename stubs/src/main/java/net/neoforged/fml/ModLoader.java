@@ -10,11 +10,14 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class ModLoader {
     private ModLoader() {}
 
-    public static ModContainer load(Class<?> modClass) throws ReflectiveOperationException {
+    // A container with its own bus is active while the mod is constructed; then the registration events.
+    public static ModContainer load(Class<?> modClass) {
         ModContainer container = new ModContainer(modClass.getAnnotation(Mod.class).value(), BusBuilder.builder().build());
         ModLoadingContext.get().setActiveContainer(container);
         try {
             modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(container.getEventBus(), container);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Failed to construct mod " + container.getModId(), e);
         } finally {
             ModLoadingContext.get().setActiveContainer(null);
         }

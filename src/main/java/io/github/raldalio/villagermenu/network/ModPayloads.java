@@ -3,6 +3,8 @@ package io.github.raldalio.villagermenu.network;
 import io.github.raldalio.villagermenu.VillagerMenuMod;
 import io.github.raldalio.villagermenu.VillagerStatusData;
 
+import java.util.stream.IntStream;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -47,27 +49,11 @@ public final class ModPayloads {
     public record SetGossipPayload(int entityId, int trading, int minorPositive, int majorPositive,
                                    int minorNegative, int majorNegative) implements CustomPacketPayload {
         public static final Type<SetGossipPayload> TYPE = typeOf("set_gossip");
-        public static final StreamCodec<RegistryFriendlyByteBuf, SetGossipPayload> STREAM_CODEC =
-            StreamCodec.of(SetGossipPayload::encode, SetGossipPayload::decode);
-
-        private static void encode(RegistryFriendlyByteBuf buf, SetGossipPayload p) {
-            buf.writeVarInt(p.entityId);
-            buf.writeVarInt(p.trading);
-            buf.writeVarInt(p.minorPositive);
-            buf.writeVarInt(p.majorPositive);
-            buf.writeVarInt(p.minorNegative);
-            buf.writeVarInt(p.majorNegative);
-        }
-
-        private static SetGossipPayload decode(RegistryFriendlyByteBuf buf) {
-            return new SetGossipPayload(
-                buf.readVarInt(),
-                buf.readVarInt(),
-                buf.readVarInt(),
-                buf.readVarInt(),
-                buf.readVarInt(),
-                buf.readVarInt());
-        }
+        public static final StreamCodec<RegistryFriendlyByteBuf, SetGossipPayload> STREAM_CODEC = StreamCodec.of(
+            (buf, p) -> IntStream.of(p.entityId, p.trading, p.minorPositive, p.majorPositive, p.minorNegative,
+                p.majorNegative).forEach(buf::writeVarInt),
+            buf -> new SetGossipPayload(buf.readVarInt(), buf.readVarInt(), buf.readVarInt(), buf.readVarInt(),
+                buf.readVarInt(), buf.readVarInt()));
 
         @Override
         public Type<SetGossipPayload> type() {

@@ -21,23 +21,20 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * The server side of the villager window: opens it, answers the status screen, applies gossip
- * edits and trades from the tab.
- *
- * While a player has a villager's window or status screen open, the villager is held: its
- * trading player is set, so it stands still. Each hold remembers which of the two took it, and
- * only that one releases it, so a window that replaces another keeps the villager held.
+ * The server side of the villager window. While a player has a villager's window or status
+ * screen open, the villager is held (its trading player set) so it stands still; only the one
+ * that took the hold releases it, so a window that replaces another keeps the villager held.
  */
 public final class VillagerMenuServer {
     private VillagerMenuServer() {}
 
-    /** Reach, as distance squared, as the menu's {@code stillValid} has it. */
+    /** Reach as distance squared, as in the menu's {@code stillValid}. */
     private static final double REACH_SQR = 64.0D;
 
     /** Ticks between live refreshes of a holder's status data. */
     private static final int REFRESH_TICKS = 20;
 
-    /** The gossip types in the order {@link #applyGossip} takes their values. */
+    /** The gossip types in {@link #applyGossip}'s order. */
     private static final GossipType[] EDIT_ORDER = {
         GossipType.TRADING,
         GossipType.MINOR_POSITIVE,
@@ -46,15 +43,12 @@ public final class VillagerMenuServer {
         GossipType.MAJOR_NEGATIVE
     };
 
-    /** A held villager, and whether the inventory window (rather than the status screen) took the hold. */
+    /** A held villager; {@code menu} when the inventory window took the hold, not the status screen. */
     private record Hold(Villager villager, boolean menu) {}
 
     private static final Map<UUID, Hold> HOLDS = new HashMap<>();
 
-    /**
-     * A main-hand right-click on a villager with no job (or a nitwit) opens the villager window
-     * instead of the head shake. Returns whether it did.
-     */
+    /** A main-hand right-click on a jobless or nitwit villager opens its window; true if it did. */
     public static boolean tryOpenJoblessStatus(ServerPlayer player, Entity target, InteractionHand hand) {
         if (hand != InteractionHand.MAIN_HAND || !(target instanceof Villager villager)) {
             return false;
@@ -116,10 +110,7 @@ public final class VillagerMenuServer {
         releaseIfHeldBy(player, villager.getId(), true);
     }
 
-    /**
-     * Replaces the gossip a villager holds about a target. Each value is clamped to 0 and its
-     * type's cap; all zeros leave no record.
-     */
+    /** Replaces the gossip about a target, each value clamped to 0..its type's cap; all zeros leave no record. */
     public static void applyGossip(Villager villager, UUID target, int trading, int minorPositive,
                                    int majorPositive, int minorNegative, int majorNegative) {
         GossipContainer gossips = villager.getGossips();
@@ -134,10 +125,7 @@ public final class VillagerMenuServer {
         }
     }
 
-    /**
-     * Every server tick: drops holds whose player left or whose villager died or is out of
-     * reach, and about once a second sends each holder fresh status data.
-     */
+    /** Each tick: drops holds whose player or villager is gone or out of reach; once a second, fresh data. */
     public static void tickHolds(MinecraftServer server) {
         boolean refresh = server.getTickCount() % REFRESH_TICKS == 0;
         Iterator<Map.Entry<UUID, Hold>> it = HOLDS.entrySet().iterator();

@@ -3,15 +3,15 @@ package net.minecraft.gametest.framework;
 
 import java.util.function.Consumer;
 
-public class FunctionGameTestInstance extends GameTestInstance {
+public class FunctionGameTestInstance {
     private final Consumer<GameTestHelper> function;
+    private final TestData info;
 
     public FunctionGameTestInstance(Consumer<GameTestHelper> function, TestData info) {
-        super(info);
         this.function = function;
+        this.info = info;
     }
 
-    @Override
     public void run(GameTestHelper helper) {
         function.accept(helper);
     }

@@ -18,7 +18,6 @@ public abstract class Entity {
     private double x;
     private double y;
     private double z;
-    private boolean removed;
 
     protected Entity(Level level) {
         this.level = level;
@@ -49,12 +48,9 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    // Alive while in its level.
     public boolean isAlive() {
-        return !removed;
-    }
-
-    public void discard() {
-        removed = true;
+        return level.getEntity(id) == this;
     }
 
     public Component getDisplayName() {

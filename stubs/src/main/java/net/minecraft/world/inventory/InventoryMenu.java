@@ -1,16 +1,12 @@
 // Stand-in for the game's InventoryMenu: the player's own window, always open underneath.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
-    public InventoryMenu(Inventory inventory) {
+    public InventoryMenu() {
         super(null, 0);
-        for (int i = 0; i < inventory.getContainerSize(); i++) {
-            addSlot(new Slot(inventory, i, 8 + i % 9 * 18, 84 + i / 9 * 18));
-        }
     }
 
     @Override

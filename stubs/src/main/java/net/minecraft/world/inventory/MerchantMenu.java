@@ -16,9 +16,6 @@ public class MerchantMenu extends AbstractContainerMenu {
     public MerchantMenu(int containerId, Inventory playerInventory, Villager trader) {
         super(MenuType.MERCHANT, containerId);
         this.trader = trader;
-        for (int i = 0; i < playerInventory.getContainerSize(); i++) {
-            addSlot(new Slot(playerInventory, i, 108 + i % 9 * 18, 84 + i / 9 * 18));
-        }
     }
 
     @Override

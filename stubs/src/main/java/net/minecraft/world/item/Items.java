@@ -7,10 +7,8 @@ public final class Items {
     private Items() {}
 
     public static final Item IRON_HELMET = new Item("iron_helmet", 1, EquipmentSlot.HEAD);
-    public static final Item IRON_CHESTPLATE = new Item("iron_chestplate", 1, EquipmentSlot.CHEST);
     public static final Item IRON_SWORD = new Item("iron_sword", 1, null);
     public static final Item BREAD = block("bread");
-    public static final Item EMERALD = block("emerald");
     public static final Item BLAST_FURNACE = block("blast_furnace");
     public static final Item SMOKER = block("smoker");
     public static final Item CARTOGRAPHY_TABLE = block("cartography_table");

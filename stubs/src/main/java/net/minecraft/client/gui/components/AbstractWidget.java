@@ -5,20 +5,24 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
-    private final int x;
-    private final int y;
-    protected final int width;
-    protected final int height;
+    private int x;
+    private int y;
+    protected int width;
+    protected int height;
     private final Component message;
     public boolean active = true;
     private boolean focused;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
+        setBounds(x, y, width, height);
+        this.message = message;
+    }
+
+    protected void setBounds(int x, int y, int width, int height) {
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
-        this.message = message;
     }
 
     public int getX() {

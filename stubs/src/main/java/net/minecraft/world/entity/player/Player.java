@@ -15,7 +15,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 public abstract class Player extends Entity {
     private final Inventory inventory = new Inventory();
     private final Abilities abilities = new Abilities();
-    public final InventoryMenu inventoryMenu = new InventoryMenu(inventory);
+    public final InventoryMenu inventoryMenu = new InventoryMenu();
     public AbstractContainerMenu containerMenu = inventoryMenu;
 
     protected Player(Level level, UUID uuid) {

@@ -1,10 +1,12 @@
-// Stand-in for NeoForge FML's mixin service: class bytes and resources come from the class path.
+// Stand-in for NeoForge FML's mixin service and global properties: classes and resources from the class path.
 package net.neoforged.fml.loading.mixin;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -18,7 +20,9 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
 import org.spongepowered.asm.service.IClassProvider;
 import org.spongepowered.asm.service.IClassTracker;
+import org.spongepowered.asm.service.IGlobalPropertyService;
 import org.spongepowered.asm.service.IMixinAuditTrail;
+import org.spongepowered.asm.service.IPropertyKey;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
@@ -119,5 +123,39 @@ public class FMLMixinService extends MixinServiceAbstract implements IClassBytec
 
     IMixinTransformer createTransformer() {
         return getInternal(IMixinTransformerFactory.class).createTransformer();
+    }
+
+    // Mixin's global properties, in a map.
+    public static class Properties implements IGlobalPropertyService {
+        private final Map<IPropertyKey, Object> properties = new HashMap<>();
+
+        private record Key(String name) implements IPropertyKey {}
+
+        @Override
+        public IPropertyKey resolveKey(String name) {
+            return new Key(name);
+        }
+
+        @Override
+        public <T> T getProperty(IPropertyKey key) {
+            return getProperty(key, null);
+        }
+
+        @Override
+        public void setProperty(IPropertyKey key, Object value) {
+            properties.put(key, value);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T> T getProperty(IPropertyKey key, T defaultValue) {
+            return (T) properties.getOrDefault(key, defaultValue);
+        }
+
+        @Override
+        public String getPropertyString(IPropertyKey key, String defaultValue) {
+            Object value = properties.get(key);
+            return value != null ? value.toString() : defaultValue;
+        }
     }
 }

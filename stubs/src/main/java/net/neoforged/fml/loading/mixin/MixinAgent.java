@@ -1,9 +1,8 @@
 // Stand-in for NeoForge FML's mixin bootstrap: a java agent that runs the real Mixin transformer.
 package net.neoforged.fml.loading.mixin;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
@@ -23,7 +22,7 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
 public final class MixinAgent implements ClassFileTransformer {
-    private static final Pattern CONFIG = Pattern.compile("config\\s*=\\s*\"([^\"]+)\"");
+    private static final Pattern CONFIG = Pattern.compile("\\[\\[mixins]]\\s*config\\s*=\\s*\"([^\"]+)\"");
     private static final Pattern SKIPPED = Pattern.compile("(java|jdk|sun|org/spongepowered"
         + "|org/objectweb|com/google|net/neoforged/fml/loading/mixin)/.*");
 
@@ -49,21 +48,14 @@ public final class MixinAgent implements ClassFileTransformer {
         }
     }
 
-    // Each config = "…" under a [[mixins]] table.
+    // Each config = "…" that opens a [[mixins]] table.
     private static Set<String> configs() throws IOException {
         Set<String> configs = new LinkedHashSet<>();
-        String path = "META-INF/neoforge.mods.toml";
-        for (URL toml : Collections.list(ClassLoader.getSystemResources(path))) {
-            try (BufferedReader in = new BufferedReader(
-                    new InputStreamReader(toml.openStream(), StandardCharsets.UTF_8))) {
-                boolean mixins = false;
-                for (String line : in.lines().map(String::strip).toList()) {
-                    Matcher config = CONFIG.matcher(line);
-                    if (line.startsWith("[")) {
-                        mixins = line.startsWith("[[mixins]]");
-                    } else if (mixins && config.lookingAt()) {
-                        configs.add(config.group(1));
-                    }
+        for (URL toml : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
+            try (InputStream in = toml.openStream()) {
+                Matcher config = CONFIG.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                while (config.find()) {
+                    configs.add(config.group(1));
                 }
             }
         }

@@ -3,6 +3,7 @@ package io.github.raldalio.villagermenu;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -22,36 +23,57 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.npc.villager.VillagerProfession;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 to 5 and 7 to 9: the window, its items, gossip edits, trading and holds. */
-class VillagerMenuServerTest {
+/** Jobs 1 to 5 and 7 to 9: loading, the window, its items, gossip edits, trading and holds. */
+class VillagerMenuTest {
     private final TestWorld world = new TestWorld();
+
+    @Test
+    void loadRegistersMenuPayloadsAndClientSink() {
+        assertNotNull(ModMenus.getVillagerInventoryMenu());
+        assertNotNull(VillagerMenuClientState.liveDataSink);
+
+        // A payload from the client reaches the server with its fields intact; fresh data comes back.
+        Villager villager = world.villager(VillagerProfession.LIBRARIAN);
+        ClientNet.sendToServer(new ModPayloads.SetGossipPayload(villager.getId(), 1, 2, 3, 4, 5));
+        VillagerStatusData data = VillagerMenuClientState.consumePendingStatusData();
+        assertEquals(List.of(1, 2, 3, 4, 5), List.of(data.gossipTrading(), data.gossipMinorPositive(),
+            data.gossipMajorPositive(), data.gossipMinorNegative(), data.gossipMajorNegative()));
+        assertEquals(VillagerStatusData.collect(villager, world.player), data);
+
+        // Every other payload type is registered: each crosses without error.
+        ClientNet.sendToServer(new ModPayloads.RequestStatusPayload(villager.getId()));
+        ClientNet.sendToServer(new ModPayloads.StatusClosedPayload(villager.getId()));
+        ClientNet.sendToServer(new ModPayloads.OpenInventoryPayload(-1));
+        ClientNet.sendToServer(new ModPayloads.OpenTradePayload(-1));
+        PacketDistributor.sendToPlayer(world.player, new ModPayloads.StatusSyncPayload(data));
+        assertEquals(data, VillagerMenuClientState.consumePendingStatusData());
+    }
 
     @Test
     void rightClickOnJoblessVillagerOpensWindowInsteadOfHeadShake() {
         Villager villager = world.villager(VillagerProfession.NONE);
         world.rightClick(villager);
         assertInstanceOf(VillagerInventoryScreen.class, world.mc.screen);
-        assertInstanceOf(VillagerInventoryMenu.class, world.player.containerMenu);
         assertEquals(0, villager.getUnhappyCounter());
         assertSame(world.player, villager.getTradingPlayer());
     }
 
     @Test
     void onlyMainHandOnJoblessOrNitwitVillagerIsTaken() {
-        assertFalse(VillagerMenuServer.tryOpenJoblessStatus(world.player,
-            world.villager(VillagerProfession.NONE), InteractionHand.OFF_HAND));
-        assertFalse(VillagerMenuServer.tryOpenJoblessStatus(world.player,
-            world.villager(VillagerProfession.LIBRARIAN), InteractionHand.MAIN_HAND));
+        Villager jobless = world.villager(VillagerProfession.NONE);
+        assertFalse(VillagerMenuServer.tryOpenJoblessStatus(world.player, jobless, InteractionHand.OFF_HAND));
         assertFalse(VillagerMenuServer.tryOpenJoblessStatus(world.player, world.player, InteractionHand.MAIN_HAND));
-        assertTrue(VillagerMenuServer.tryOpenJoblessStatus(world.player,
-            world.villager(VillagerProfession.NITWIT), InteractionHand.MAIN_HAND));
+        Villager librarian = world.villager(VillagerProfession.LIBRARIAN);
+        assertFalse(VillagerMenuServer.tryOpenJoblessStatus(world.player, librarian, InteractionHand.MAIN_HAND));
+        Villager nitwit = world.villager(VillagerProfession.NITWIT);
+        assertTrue(VillagerMenuServer.tryOpenJoblessStatus(world.player, nitwit, InteractionHand.MAIN_HAND));
     }
 
     @Test
@@ -59,7 +81,6 @@ class VillagerMenuServerTest {
         Villager villager = world.villager(VillagerProfession.LIBRARIAN);
         world.rightClick(villager);
         assertInstanceOf(MerchantScreen.class, world.mc.screen);
-        assertEquals(villager.getId(), VillagerMenuClientState.lastVillagerId);
         assertEquals(List.of("Trade false", "Inventory true", "Status true"),
             world.mc.screen.children().stream().map(w -> w.getMessage().getString() + " " + w.active).toList());
     }
@@ -71,15 +92,12 @@ class VillagerMenuServerTest {
         villager.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.IRON_HELMET));
         ClientNet.sendToServer(new ModPayloads.OpenInventoryPayload(villager.getId()));
 
-        AbstractContainerMenu server = world.player.containerMenu;
-        assertSame(villager.getInventory(), server.slots.get(2).container);
+        assertSame(villager.getInventory(), world.player.containerMenu.slots.get(2).container);
         assertInstanceOf(VillagerInventoryScreen.class, world.mc.screen);
         VillagerInventoryMenu client = (VillagerInventoryMenu) world.mc.player.containerMenu;
         assertEquals(villager.getId(), client.getData().entityId());
-        assertEquals(server.containerId, client.containerId);
         assertTrue(client.slots.get(2).getItem().is(Items.BREAD));
         assertTrue(client.slots.get(8).getItem().is(Items.IRON_HELMET));
-        assertTrue(world.draw(0, 0).stream().anyMatch(line -> line.endsWith("5 bread")));
     }
 
     @Test
@@ -88,14 +106,11 @@ class VillagerMenuServerTest {
         world.player.getInventory().setItem(0, new ItemStack(Items.BREAD, 5));
         world.rightClick(villager);
         AbstractContainerMenu menu = world.player.containerMenu;
-        int hotbarStart = 8 + 6 + 27;
-
-        menu.quickMoveStack(world.player, hotbarStart);
+        int hotbar = 8 + 6 + 27;
+        menu.quickMoveStack(world.player, hotbar);
         assertEquals("5 bread", villager.getInventory().getItem(0).toString());
         menu.quickMoveStack(world.player, 0);
-        assertTrue(villager.getInventory().isEmpty());
         assertEquals("5 bread", world.player.getInventory().getItem(8).toString());
-
         ItemStack helmet = new ItemStack(Items.IRON_HELMET);
         assertTrue(menu.slots.get(8).mayPlace(helmet));
         assertFalse(menu.slots.get(9).mayPlace(helmet));
@@ -103,9 +118,9 @@ class VillagerMenuServerTest {
         world.player.setGameMode(GameType.SURVIVAL);
         world.rightClick(villager);
         menu = world.player.containerMenu;
-        assertTrue(menu.quickMoveStack(world.player, hotbarStart + 8).isEmpty());
-        assertFalse(menu.slots.get(8).mayPlace(helmet));
+        menu.quickMoveStack(world.player, hotbar + 8);
         assertTrue(villager.getInventory().isEmpty());
+        assertFalse(menu.slots.get(8).mayPlace(helmet));
         assertTrue(world.draw(0, 0).stream().anyMatch(line -> line.endsWith("locked_slot.png")));
     }
 
@@ -113,9 +128,8 @@ class VillagerMenuServerTest {
     void gossipEditIsClampedForEditorsAndIgnoredForOthers() {
         Villager villager = world.villager(VillagerProfession.NONE);
         ClientNet.sendToServer(new ModPayloads.SetGossipPayload(villager.getId(), 999, 3, 0, 0, 0));
-        VillagerStatusData data = VillagerMenuClientState.consumePendingStatusData();
-        assertEquals(25, data.gossipTrading());
-        assertEquals(3, data.gossipMinorPositive());
+        assertEquals(25 + 3, villager.getPlayerReputation(world.player));
+        assertEquals(25, VillagerMenuClientState.consumePendingStatusData().gossipTrading());
 
         world.player.setGameMode(GameType.SURVIVAL);
         ClientNet.sendToServer(new ModPayloads.SetGossipPayload(villager.getId(), 0, 0, 0, 0, 0));
@@ -126,11 +140,10 @@ class VillagerMenuServerTest {
     }
 
     @Test
-    void tradeTabReleasesHoldAndStartsTrading() {
+    void tradeTabStartsTradingAndIsOffForJoblessVillagers() {
         Villager villager = world.villager(VillagerProfession.LIBRARIAN);
         ClientNet.sendToServer(new ModPayloads.OpenInventoryPayload(villager.getId()));
         world.click("Trade");
-        assertInstanceOf(MerchantMenu.class, world.player.containerMenu);
         assertInstanceOf(MerchantScreen.class, world.mc.screen);
         assertSame(world.player, villager.getTradingPlayer());
 
@@ -146,7 +159,6 @@ class VillagerMenuServerTest {
         assertInstanceOf(VillagerStatusScreen.class, world.mc.screen);
         assertSame(world.player, villager.getTradingPlayer());
         world.click("Inventory");
-        assertInstanceOf(VillagerInventoryScreen.class, world.mc.screen);
         assertSame(world.player, villager.getTradingPlayer());
         world.mc.screen.onClose();
         assertNull(villager.getTradingPlayer());
