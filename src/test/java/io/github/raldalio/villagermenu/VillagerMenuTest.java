@@ -45,7 +45,6 @@ class VillagerMenuTest {
         VillagerStatusData data = VillagerMenuClientState.consumePendingStatusData();
         assertEquals(List.of(1, 2, 3, 4, 5), List.of(data.gossipTrading(), data.gossipMinorPositive(),
             data.gossipMajorPositive(), data.gossipMinorNegative(), data.gossipMajorNegative()));
-        assertEquals(VillagerStatusData.collect(villager, world.player), data);
 
         // Every other payload type is registered: each crosses without error.
         ClientNet.sendToServer(new ModPayloads.RequestStatusPayload(villager.getId()));

@@ -29,13 +29,14 @@ class VillagerStatusScreenTest {
     }
 
     @Test
-    void editorGetsBoxesAndSlidersOthersTheTranslatedReadOnlyGrid() {
+    void editorGetsBoxesAndSlidersLosingRightsGivesTheTranslatedReadOnlyGrid() {
         VillagerMenuServer.applyGossip(villager, world.player.getUUID(), 12, 0, 0, 0, 0);
         assertEquals("12", openBoxes().get(0).getValue());
         assertEquals(5, world.mc.screen.children().stream().filter(AbstractSliderButton.class::isInstance).count());
 
         world.player.setGameMode(GameType.SURVIVAL);
-        assertTrue(openBoxes().isEmpty());
+        world.ticks(20); // the live refresh rebuilds the open screen without edit rights
+        assertEquals(3, world.mc.screen.children().size());
         int barX = (world.mc.screen.width - 220) / 2 + 20;
         int barY = (world.mc.screen.height - 166) / 2 + 22;
         List<String> lines = world.draw(barX, barY);

@@ -1,17 +1,12 @@
-// Stand-in for the game's Holder: a registered value known by its key.
+// Stand-in for the game's Holder: a registry entry known by its key.
 package net.minecraft.core;
 
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
 
-public interface Holder<T> {
-    Optional<ResourceKey<T>> unwrapKey();
-
-    record Reference<T>(ResourceKey<T> key) implements Holder<T> {
-        @Override
-        public Optional<ResourceKey<T>> unwrapKey() {
-            return Optional.of(key);
-        }
+public record Holder<T>(ResourceKey<T> key) {
+    public Optional<ResourceKey<T>> unwrapKey() {
+        return Optional.of(key);
     }
 }

@@ -4,7 +4,6 @@ package net.minecraft.network.chat;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
@@ -51,23 +50,16 @@ public class Component {
         return text + siblings;
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
+    // Every assets/<namespace>/lang/en_us.json in a class path folder, read once.
     private static synchronized Map<String, String> language() {
         if (language == null) {
             language = new HashMap<>();
             try {
                 for (URL assets : Collections.list(ClassLoader.getSystemResources("assets"))) {
-                    if (!assets.getProtocol().equals("file")) {
-                        continue;
-                    }
-                    try (Stream<Path> namespaces = Files.list(Path.of(assets.toURI()))) {
-                        for (Path lang : namespaces.map(ns -> ns.resolve("lang/en_us.json")).toList()) {
-                            if (Files.exists(lang)) {
-                                Matcher m = ENTRY.matcher(Files.readString(lang, StandardCharsets.UTF_8));
+                    if (assets.getProtocol().equals("file")) {
+                        try (Stream<Path> files = Files.walk(Path.of(assets.toURI()), 3)) {
+                            for (Path lang : files.filter(f -> f.endsWith("lang/en_us.json")).toList()) {
+                                Matcher m = ENTRY.matcher(Files.readString(lang));
                                 while (m.find()) {
                                     language.put(m.group(1), m.group(2));
                                 }

@@ -15,7 +15,7 @@ public class RegisterGameTestsEvent extends Event {
     private final Map<Identifier, FunctionGameTestInstance> tests = new LinkedHashMap<>();
 
     public Holder<TestEnvironmentDefinition> registerEnvironment(Identifier id, TestEnvironmentDefinition definition) {
-        return new Holder.Reference<>(ResourceKey.create(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("test_environment")), id));
+        return new Holder<>(new ResourceKey<>(Identifier.withDefaultNamespace("test_environment"), id));
     }
 
     public void registerTest(Identifier id, FunctionGameTestInstance test) {

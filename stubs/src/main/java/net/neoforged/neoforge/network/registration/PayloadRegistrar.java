@@ -4,12 +4,13 @@ package net.neoforged.neoforge.network.registration;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.netty.buffer.Unpooled;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
+
+import io.netty.buffer.Unpooled;
 
 public class PayloadRegistrar {
     private static final Map<CustomPacketPayload.Type<?>, Entry<?>> TO_SERVER = new HashMap<>();

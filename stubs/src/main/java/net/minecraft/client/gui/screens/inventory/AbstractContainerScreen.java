@@ -14,7 +14,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int imageHeight;
     protected int leftPos;
     protected int topPos;
-    protected int inventoryLabelX = 8;
+    protected int inventoryLabelX;
     protected int inventoryLabelY;
 
     protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
@@ -26,7 +26,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.menu = menu;
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
-        this.inventoryLabelY = imageHeight - 94;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class Villager extends Entity {
     private final SimpleContainer inventory = new SimpleContainer(8);
     private final GossipContainer gossips = new GossipContainer();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private VillagerData villagerData = new VillagerData(new Holder.Reference<>(VillagerProfession.NONE));
+    private VillagerData villagerData = new VillagerData(new Holder<>(VillagerProfession.NONE));
     private Player tradingPlayer;
     private int unhappyCounter;
 

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceKey;
 
 public record VillagerData(Holder<VillagerProfession> profession) {
     public VillagerData withProfession(ResourceKey<VillagerProfession> key) {
-        return new VillagerData(new Holder.Reference<>(key));
+        return new VillagerData(new Holder<>(key));
     }
 }
