@@ -44,8 +44,9 @@ public class ServerPlayer extends Player {
 
     @Override
     public void closeContainer() {
-        if (client() != null) {
-            client().clientSideCloseContainer();
+        LocalPlayer client = client();
+        if (client != null) {
+            client.clientSideCloseContainer();
         }
         doCloseContainer();
     }

@@ -84,11 +84,11 @@ public class Villager extends Entity {
         if (!isAlive() || isTrading()) {
             return InteractionResult.PASS;
         }
-        boolean jobless = villagerData.profession().unwrapKey()
-            .map(key -> key.equals(VillagerProfession.NONE) || key.equals(VillagerProfession.NITWIT)).orElse(true);
         if (!(player instanceof ServerPlayer serverPlayer)) {
             return InteractionResult.SUCCESS; // the client only predicts; the server acts
         }
+        boolean jobless = villagerData.profession().unwrapKey()
+            .map(key -> key.equals(VillagerProfession.NONE) || key.equals(VillagerProfession.NITWIT)).orElse(true);
         if (jobless) {
             if (hand == InteractionHand.MAIN_HAND) {
                 unhappyCounter = 40;
