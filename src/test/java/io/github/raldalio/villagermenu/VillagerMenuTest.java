@@ -16,8 +16,10 @@ import io.github.raldalio.villagermenu.network.ModPayloads;
 import io.github.raldalio.villagermenu.server.VillagerMenuServer;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.npc.villager.Villager;
@@ -163,6 +165,10 @@ class VillagerMenuTest {
         assertNull(villager.getTradingPlayer());
 
         world.rightClick(villager);
+        ServerPlayer other = new ServerPlayer(world.server, world.server.overworld(), UUID.randomUUID());
+        VillagerMenuServer.handleRequestStatus(other, villager.getId());
+        VillagerMenuServer.handleStatusClosed(other, villager.getId());
+        assertSame(world.player, villager.getTradingPlayer());
         VillagerMenuServer.applyGossip(villager, world.player.getUUID(), 7, 0, 0, 0, 0);
         world.ticks(20);
         assertEquals(7, ((VillagerInventoryMenu) world.mc.player.containerMenu).getData().gossipTrading());

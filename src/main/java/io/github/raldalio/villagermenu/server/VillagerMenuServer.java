@@ -22,8 +22,9 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * The server side of the villager window. While a player has a villager's window or status
- * screen open, the villager is held (its trading player set) so it stands still; only the one
- * that took the hold releases it, so a window that replaces another keeps the villager held.
+ * screen open, the villager is held (its trading player set, if free) so it stands still;
+ * only the one that took the hold releases it, so a window that replaces another keeps the
+ * villager held.
  */
 public final class VillagerMenuServer {
     private VillagerMenuServer() {}
@@ -170,7 +171,9 @@ public final class VillagerMenuServer {
         if (previous != null && previous.villager() != villager) {
             release(player.getUUID(), previous);
         }
-        villager.setTradingPlayer(player);
+        if (!villager.isTrading()) {
+            villager.setTradingPlayer(player);
+        }
     }
 
     private static void releaseIfHeldBy(ServerPlayer player, int entityId, boolean menu) {
