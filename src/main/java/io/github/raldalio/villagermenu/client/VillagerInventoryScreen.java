@@ -20,15 +20,15 @@ public class VillagerInventoryScreen extends AbstractContainerScreen<VillagerInv
     private static final int COLOR_PREVIEW_BG = 0xFF000000;
 
     // The first menu slots that get a lock icon when the viewer cannot edit.
-    private static final int EQUIPMENT_SLOT_START = 8;
+    private static final int EQUIPMENT_SLOT_START = VillagerInventoryMenu.VILLAGER_INV_SIZE;
     private static final int LOCKED_SLOT_COUNT = EQUIPMENT_SLOT_START + VillagerInventoryMenu.EQUIPMENT_SIZE;
 
     private static final Identifier LOCK_ICON =
             Identifier.fromNamespaceAndPath("villagermenu", "textures/gui/locked_slot.png");
 
     public VillagerInventoryScreen(VillagerInventoryMenu menu, Inventory playerInv, Component title) {
-        super(menu, playerInv, title, 202, 166);
-        this.inventoryLabelX = 32;
+        super(menu, playerInv, title, VillagerInventoryMenu.IMAGE_WIDTH, VillagerInventoryMenu.IMAGE_HEIGHT);
+        this.inventoryLabelX = VillagerInventoryMenu.MAIN_X;
         this.inventoryLabelY = 72;
     }
 
@@ -74,8 +74,8 @@ public class VillagerInventoryScreen extends AbstractContainerScreen<VillagerInv
         drawPreviewBox(graphics);
         // Job icon centred in the preview box.
         graphics.fakeItem(jobIcon(menu.getData().professionId()),
-                this.leftPos + 54 + 52 / 2 - 8,
-                this.topPos + 7 + 72 / 2 - 8);
+                this.leftPos + VillagerInventoryMenu.PREVIEW_X + VillagerInventoryMenu.PREVIEW_WIDTH / 2 - 8,
+                this.topPos + VillagerInventoryMenu.PREVIEW_Y + VillagerInventoryMenu.PREVIEW_HEIGHT / 2 - 8);
     }
 
     @Override
@@ -106,10 +106,10 @@ public class VillagerInventoryScreen extends AbstractContainerScreen<VillagerInv
      * A framed black box behind the job icon.
      */
     private void drawPreviewBox(GuiGraphicsExtractor graphics) {
-        int x = this.leftPos + 54;
-        int y = this.topPos + 7;
-        int right = x + 52;
-        int bottom = y + 72;
+        int x = this.leftPos + VillagerInventoryMenu.PREVIEW_X;
+        int y = this.topPos + VillagerInventoryMenu.PREVIEW_Y;
+        int right = x + VillagerInventoryMenu.PREVIEW_WIDTH;
+        int bottom = y + VillagerInventoryMenu.PREVIEW_HEIGHT;
 
         graphics.fill(x, y, right, bottom, COLOR_PREVIEW_BORDER);
         graphics.fill(x + 1, y + 1, right - 1, bottom - 1, COLOR_PREVIEW_BG);

@@ -36,9 +36,9 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
         if (!(minecraft.level.getEntity(villagerId) instanceof Villager)) {
             return;
         }
-        // Tab row is 172 wide, centred, sitting 22 above the screen
-        int x = (width - 172) / 2;
-        int y = topPos - 22;
+        // Tab row centred, sitting just above the screen
+        int x = (width - VillagerMenuTabs.STRIP_WIDTH) / 2;
+        int y = topPos - VillagerMenuTabs.TAB_HEIGHT - 2;
         VillagerMenuTabs.addTabs(
             b -> addRenderableWidget(b), x, y, villagerId, VillagerMenuTabs.Tab.TRADE, null);
     }
