@@ -256,12 +256,11 @@ public class VillagerStatusScreen extends Screen {
 
     /** The cured line for the current data, shared by both layouts' tooltips. */
     private Component curedLine() {
-        Component value = switch (data.curedStatus()) {
+        return switch (data.curedStatus()) {
             case NO_RECORD -> Component.translatable("label.villagermenu.cured.no");
             case CURED -> Component.translatable("label.villagermenu.cured.yes");
             case CURED_BY_YOU -> Component.translatable("label.villagermenu.cured.you");
         };
-        return value;
     }
 
     /** Type name and its current value over its ceiling, for an icon's hover. */

@@ -33,7 +33,7 @@ public final class VillagerMenuTestCases {
     }
 
     private static Villager spawnVillager(GameTestHelper helper) {
-        return (Villager) helper.spawn(EntityTypes.VILLAGER, new BlockPos(0, 1, 0));
+        return helper.spawn(EntityTypes.VILLAGER, new BlockPos(0, 1, 0));
     }
 
     /** Gossip edits are clamped to each category's cap, never silently stored. */
