@@ -25,7 +25,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class MenuScreensMixin {
 
     @Inject(method = "create", at = @At("HEAD"), cancellable = true)
-    private static void villagermenu$openStatusScreen(
+    private static void villagermenu$openInventoryScreen(
             MenuType<?> type, Minecraft minecraft, int windowId, Component title, CallbackInfo ci) {
         if (type != ModMenus.getVillagerInventoryMenu() || minecraft.player == null) {
             return;
