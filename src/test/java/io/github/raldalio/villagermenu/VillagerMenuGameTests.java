@@ -13,7 +13,7 @@ import net.neoforged.neoforge.event.RegisterGameTestsEvent;
 import org.junit.jupiter.api.DynamicTest;
 import org.junit.jupiter.api.TestFactory;
 
-/** Job 10: the mod's GameTests, registered on its bus and run as the game's test server runs them. */
+/** The mod's GameTests, registered on its bus and run as the game's test server runs them. */
 class VillagerMenuGameTests {
     @TestFactory
     Stream<DynamicTest> registeredGameTests() {

@@ -32,7 +32,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 5 and 7 to 9: loading, the window, its items, gossip edits, trading and holds. */
+/** Loading, the window, its items, gossip edits, trading and holds. */
 class VillagerMenuTest {
     private final TestWorld world = new TestWorld();
 

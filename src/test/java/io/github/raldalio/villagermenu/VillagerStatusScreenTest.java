@@ -18,7 +18,7 @@ import net.minecraft.world.level.GameType;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6 and the client half of job 7: the status screen. */
+/** The status screen: its boxes, sliders, refresh and Apply. */
 class VillagerStatusScreenTest {
     private final TestWorld world = new TestWorld();
     private final Villager villager = world.villager(VillagerProfession.NONE);
